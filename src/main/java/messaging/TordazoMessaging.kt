@@ -37,7 +37,7 @@ class TordazoMessaging(context: Context) {
     private var additionalParams: List<Pair<String, String>> = emptyList()
 
     private val workManager: WorkManager = WorkManager.getInstance(context)
-    private val database: MainDatabase = MainDatabase.getInstance(context)
+    private val database: MainDatabase = MainDatabase.getDatabase(context)
 
     companion object {
         private var instance: TordazoMessaging? = null
@@ -70,15 +70,15 @@ class TordazoMessaging(context: Context) {
     fun checkOpenAction(intent: Intent?) {
         if(intent?.getBooleanExtra("opened",false) == true){
             GlobalScope.launch(Dispatchers.Default) {
-                database.getTokenDao().insert(EventEntity(
-                    "OPENED",
+                database.getEventDao().insert(EventEntity(
+                    0, "OPENED",
                     "",
                     intent.getStringExtra("campaignId") ?: "",
                     SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
                         .format(Date(System.currentTimeMillis()))
                 ))
             }
-            EventLogWorker.enqueue(workManager)
+            EventLogWorker.enqueueOneTime(workManager)
         }
     }
 
@@ -90,7 +90,7 @@ class TordazoMessaging(context: Context) {
                 val token = FirebaseMessaging.getInstance().token.await()
                 val request = requestFactory.createRequest(token, additionalParams)
                 syncManager.sync(request)
-                EventLogWorker.schedule(workManager)
+                EventLogWorker.schedulePeriodic(workManager)
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 Log.e("TordazoMessaging", "Fetching FCM registration token failed")

@@ -3,13 +3,15 @@ package com.example.live_wp;
 import android.app.Application;
 import android.util.Log;
 
-import messaging.Messaging;
+import java.util.Collections;
+
+import messaging.TordazoMessaging;
 
 public final class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Messaging.init$default(Messaging.Companion.getInstance(this), "YOUR_APP_ID", null, 2, null);
+        TordazoMessaging.Companion.getInstance(this).init("YOUR_APP_ID", Collections.emptyList());
         Log.d("AppTAG", "onCreate");
     }
 }

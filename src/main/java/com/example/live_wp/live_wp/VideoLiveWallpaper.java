@@ -9,8 +9,8 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-import gg.g_2;
-import gg.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import wallpaper.LiveWallpaperHelper;
 
@@ -21,7 +21,7 @@ public final class VideoLiveWallpaper extends WallpaperService {
 
     static {
         String simpleName = VideoLiveWallpaper.class.getSimpleName();
-        m_2.e(simpleName, "VideoLiveWallpaper::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "VideoLiveWallpaper::class.java.simpleName");
         tag = simpleName;
     }
 
@@ -46,7 +46,7 @@ public final class VideoLiveWallpaper extends WallpaperService {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -73,7 +73,7 @@ public final class VideoLiveWallpaper extends WallpaperService {
         private final int mode = 1;
 
         public void onSurfaceCreated(SurfaceHolder holder) {
-            m_2.f(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             super.onSurfaceCreated(holder);
 
             Log.d(VideoLiveWallpaper.companion.getTag(), "-#--> onSurfaceCreated");

@@ -103,24 +103,24 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
                     showNotification(title, content, campaignId)
                     Log.d("TordazoMessaging", "saving event")
                     GlobalScope.launch(Dispatchers.IO) {
-                        MainDatabase.getDatabase(context?: applicationContext).tokenDao.insert(
+                        MainDatabase.getDatabase(context?: applicationContext).eventDao.insert(
                             EventEntity(
-                                type = "RECEIVED",
-                                message = "",
-                                campaignId = campaignId ?: "",
-                                time = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(System.currentTimeMillis()))
+                                0, "RECEIVED",
+                                "",
+                                campaignId ?: "",
+                                SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(System.currentTimeMillis()))
                             )
                         )
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     GlobalScope.launch(Dispatchers.IO) {
-                        MainDatabase.getDatabase(context?: applicationContext).tokenDao.insert(
+                        MainDatabase.getDatabase(context?: applicationContext).eventDao.insert(
                             EventEntity(
-                                type = "ERROR",
-                                message = "CRASH:" + e.message,
-                                campaignId = campaignId ?: "",
-                                time = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(System.currentTimeMillis()))
+                                0, "ERROR",
+                                "CRASH:" + e.message,
+                                campaignId ?: "",
+                                SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date(System.currentTimeMillis()))
                             )
                         )
                     }

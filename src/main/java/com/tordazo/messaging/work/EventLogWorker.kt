@@ -40,7 +40,7 @@ class EventLogWorker(
 
             val eventRepository = EventRepository(api)
 
-            val dao = MainDatabase.getDatabase(applicationContext).tokenDao;
+            val dao = MainDatabase.getDatabase(applicationContext).eventDao;
             val eventList: List<EventEntity> = dao.getAll();
             // Drop duplicate events with the same campaign, message, time and type
             val uniqueEventList = eventList.distinctBy {

@@ -26,10 +26,10 @@ class SaveDataWorker(
                 return@withContext Result.failure()
             }
             val gson = Gson();
-            val userConfig: app.model.UserConfig =
+            val userConfig: config.UserConfig =
                 gson.fromJson(
                     inputData.getString("config"),
-                    app.model.UserConfig::class.java
+                    config.UserConfig::class.java
                 );
 
             val api = ApiClient.instance
@@ -39,11 +39,11 @@ class SaveDataWorker(
             val result =
                 eventRepository.execute(userConfig)
 
-            val dao = MainDatabase.getDatabase(applicationContext).eventDao
+            val dao = MainDatabase.getDatabase(applicationContext).tokenDao
 
             if (result.isSuccess()) {
                 val time = System.currentTimeMillis()
-                dao.insert(TokenEntity(userConfig = userConfig, time = time))
+                dao.insert(TokenEntity(0, userConfig, time))
                 Log.d("NotifyKit", "New user config saved successfully in job")
             } else {
                 Log.e("NotifyKit", "Error:" + result.getError())

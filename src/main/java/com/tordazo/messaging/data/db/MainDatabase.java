@@ -5,8 +5,8 @@ import android.content.Context;
 import app.storage.EventDao;
 import app.storage.TokenDao;
 
-import gg.g_2;
-import gg.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import x3.l0_2;
 import x3.m0_2;
@@ -21,23 +21,28 @@ public abstract class MainDatabase extends m0_2 {
 
     private static volatile MainDatabase INSTANCE;
 
+    // What Kotlin's @JvmStatic would give the Kotlin callers, which cannot reach the Companion field.
+    public static MainDatabase getDatabase(final Context context) {
+        return Companion.getDatabase(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final MainDatabase getDatabase(final Context context) {
-            m_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             MainDatabase instance = INSTANCE;
             if (instance != null) {
                 return instance;
             }
             synchronized (this) {
                 Context applicationContext = context.getApplicationContext();
-                m_2.e(applicationContext, "context.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                 m0_2 database = l0_2.a(applicationContext, MainDatabase.class, "main_database").d();
                 MainDatabase.INSTANCE = (MainDatabase) database;
                 return (MainDatabase) database;

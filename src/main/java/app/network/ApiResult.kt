@@ -1,0 +1,7 @@
+package app.network
+
+class ApiResult(private val error: String?) {
+    fun isSuccess(): Boolean = error == null
+
+    fun getError(): String? = error
+}

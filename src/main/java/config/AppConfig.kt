@@ -1,0 +1,3 @@
+package config
+
+data class AppConfig(val serverUrl: String)

@@ -1,0 +1,3 @@
+package config
+
+class Repository(val config: AppConfig)
