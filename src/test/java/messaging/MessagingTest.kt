@@ -91,4 +91,88 @@ class MessagingTest {
         Thread.sleep(300)
         assertEquals(1, server.registrations.size)
     }
+
+    @Test
+    fun newTokenIsRegisteredWhenValidAndRefusedOtherwise() {
+        val service = Robolectric.setupService(TordazoMessagingService::class.java)
+        service.onNewToken("not a token")
+        Thread.sleep(300)
+        assertTrue(server.registrations.isEmpty())
+
+        service.onNewToken("fAbc123:APA91bXyz-_9")
+        assertEquals("fAbc123:APA91bXyz-_9", waitFor { server.registrations.firstOrNull() }["token"].asString)
+    }
+
+    @Test
+    fun pushMessageShowsTheNotificationAndUploadsItsEvent() {
+        val service = Robolectric.setupService(TordazoMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("title", "Sale")
+            putString("body", "Half price")
+            putString("campaignId", "c42")
+        }))
+
+        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Half price", notification.extras.getString(Notification.EXTRA_TEXT))
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertEquals("c42", intent.getStringExtra("campaignId"))
+        assertTrue(intent.getBooleanExtra("opened", false))
+
+        val sent = waitFor { server.eventBatches.firstOrNull() }["events"].asJsonArray.single().asJsonObject
+        assertEquals("RECEIVED", sent["type"].asString)
+        assertEquals("c42", sent["campaignId"].asString)
+        waitFor { inBackground { database.getEventDao().getAll() }.takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun messageWithoutTitleOrBodyDoesNothing() {
+        val service = Robolectric.setupService(TordazoMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("campaignId", "c42") }))
+        Thread.sleep(300)
+        assertTrue(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+        assertTrue(inBackground { database.getEventDao().getAll() }.isEmpty())
+    }
+
+    @Test
+    fun eventUploadSendsDuplicatesOnceAndDeletesTheEvents() {
+        inBackground {
+            database.getEventDao().insert(event("RECEIVED"))
+            database.getEventDao().insert(event("RECEIVED"))
+            database.getEventDao().insert(event("OPENED"))
+        }
+        val worker = TestListenableWorkerBuilder<EventLogWorker>(context).build()
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+        val sent = server.eventBatches.single()["events"].asJsonArray.map { it.asJsonObject["type"].asString }
+        assertEquals(listOf("RECEIVED", "OPENED"), sent)
+        // the duplicate that was not sent stays
+        assertEquals(1, inBackground { database.getEventDao().getAll() }.size)
+    }
+
+    @Test
+    fun eventUploadRetriesWhileTheServerIsDownAndGivesUpAfterThreeAttempts() {
+        server.stop()
+        inBackground { database.getEventDao().insert(event("RECEIVED")) }
+        val retry = TestListenableWorkerBuilder<EventLogWorker>(context).setRunAttemptCount(3).build()
+        assertEquals(ListenableWorker.Result.retry(), runBlocking { retry.doWork() })
+        assertEquals(1, inBackground { database.getEventDao().getAll() }.size)
+
+        val last = TestListenableWorkerBuilder<EventLogWorker>(context).setRunAttemptCount(4).build()
+        assertEquals(ListenableWorker.Result.failure(), runBlocking { last.doWork() })
+    }
+
+    @Test
+    fun openingFromTheNotificationRecordsOpenedAndAnyOtherStartNothing() {
+        val plain = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(plain).lastRequestedPermission.requestedPermissions.single())
+        Thread.sleep(300)
+        assertTrue(inBackground { database.getEventDao().getAll() }.isEmpty())
+
+        val opened = Intent(context, MainActivity::class.java).putExtra("campaignId", "c7").putExtra("opened", true)
+        Robolectric.buildActivity(MainActivity::class.java, opened).setup()
+        val sent = waitFor { server.eventBatches.firstOrNull() }["events"].asJsonArray.single().asJsonObject
+        assertEquals("OPENED", sent["type"].asString)
+        assertEquals("c7", sent["campaignId"].asString)
+    }
 }
