@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.work.ListenableWorker
+import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.storage.EventEntity
@@ -74,6 +75,17 @@ class MessagingTest {
 
     private val database get() = MainDatabase.getDatabase(context)
 
+    // The upload is enqueued beside the insert and may run before it: an event is either still stored or sent.
+    private fun recordedEvents(): List<Pair<String, String>> = waitFor {
+        val sent = server.eventBatches.flatMap { batch ->
+            batch["events"].asJsonArray.map { it.asJsonObject.run { Triple(this["id"].asInt, this["type"].asString, this["campaignId"].asString) } }
+        }
+        val stored = inBackground { database.getEventDao().getAll() }.map { Triple(it.id, it.type, it.campaignId) }
+        (sent + stored).distinct().map { it.second to it.third }.takeIf { it.isNotEmpty() }
+    }
+
+    private fun uploadsEnqueued() = WorkManager.getInstance(context).getWorkInfosByTag(EventLogWorker::class.java.name).get().size
+
     private fun event(type: String, campaignId: String = "c1", time: String = "01/01/2026 10:00:00") =
         EventEntity(0, type, "", campaignId, time)
 
@@ -120,10 +132,8 @@ class MessagingTest {
         assertEquals("c42", intent.getStringExtra("campaignId"))
         assertTrue(intent.getBooleanExtra("opened", false))
 
-        val sent = waitFor { server.eventBatches.firstOrNull() }["events"].asJsonArray.single().asJsonObject
-        assertEquals("RECEIVED", sent["type"].asString)
-        assertEquals("c42", sent["campaignId"].asString)
-        waitFor { inBackground { database.getEventDao().getAll() }.takeIf { it.isEmpty() } }
+        assertEquals(listOf("RECEIVED" to "c42"), recordedEvents())
+        assertEquals(1, uploadsEnqueued())
     }
 
     @Test
@@ -171,8 +181,7 @@ class MessagingTest {
 
         val opened = Intent(context, MainActivity::class.java).putExtra("campaignId", "c7").putExtra("opened", true)
         Robolectric.buildActivity(MainActivity::class.java, opened).setup()
-        val sent = waitFor { server.eventBatches.firstOrNull() }["events"].asJsonArray.single().asJsonObject
-        assertEquals("OPENED", sent["type"].asString)
-        assertEquals("c7", sent["campaignId"].asString)
+        assertEquals(listOf("OPENED" to "c7"), recordedEvents())
+        assertEquals(1, uploadsEnqueued())
     }
 }
