@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import com.google.gson.Gson
 import com.tordazo.messaging.data.db.MainDatabase
 import com.tordazo.messaging.work.SaveDataWorker
 import config.Repository
 import config.UserConfig
+import converter.UserConfigConverter
 
 class SyncManager(private val context: Context, private val repo: Repository) {
     // Sends the registration unless it is the one saved last.
@@ -18,7 +18,7 @@ class SyncManager(private val context: Context, private val repo: Repository) {
             return
         }
         val work = OneTimeWorkRequestBuilder<SaveDataWorker>()
-            .setInputData(workDataOf("config" to Gson().toJson(request)))
+            .setInputData(workDataOf("config" to UserConfigConverter().fromUserConfig(request)))
             .build()
         WorkManager.getInstance(context).enqueue(work)
     }
