@@ -156,8 +156,7 @@ class MessagingTest {
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         val sent = server.eventBatches.single()["events"].asJsonArray.map { it.asJsonObject["type"].asString }
         assertEquals(listOf("RECEIVED", "OPENED"), sent)
-        // the duplicate that was not sent stays
-        assertEquals(1, inBackground { database.getEventDao().getAll() }.size)
+        assertTrue(inBackground { database.getEventDao().getAll() }.isEmpty())
     }
 
     @Test

@@ -70,6 +70,7 @@ public final class VideoLiveWallpaper extends WallpaperService {
 
     public final class WallpaperEngine extends Engine {
         private MediaPlayer mediaPlayer;
+        private MediaPlayer preparingPlayer;
         private final int mode = 1;
 
         public void onSurfaceCreated(SurfaceHolder holder) {
@@ -105,6 +106,7 @@ public final class VideoLiveWallpaper extends WallpaperService {
                 @Override
                 public final void onPrepared(MediaPlayer mp) {
                     Log.d(VideoLiveWallpaper.companion.getTag(), "-#--> onPrepared");
+                    preparingPlayer = null;
                     mp.start();
                     MediaPlayer oldPlayer = mediaPlayer;
                     if (oldPlayer != null) {
@@ -113,6 +115,7 @@ public final class VideoLiveWallpaper extends WallpaperService {
                     mediaPlayer = mp;
                 }
             });
+            preparingPlayer = player;
             player.prepareAsync();
         }
 
@@ -122,6 +125,10 @@ public final class VideoLiveWallpaper extends WallpaperService {
                 mediaPlayer.release();
             }
             this.mediaPlayer = null;
+            if (this.preparingPlayer != null) {
+                this.preparingPlayer.release();
+            }
+            this.preparingPlayer = null;
             Log.d(VideoLiveWallpaper.companion.getTag(), "-#--> onDestroy");
             super.onSurfaceDestroyed(holder);
         }

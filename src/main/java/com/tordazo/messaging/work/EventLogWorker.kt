@@ -70,7 +70,7 @@ class EventLogWorker(
                 eventRepository(light)
 
             if (result.isSuccess()) {
-                uniqueEventList.forEach {
+                eventList.forEach {
                     dao.delete(it)
                 }
                 Log.d("NotifyKit", "Events sent successfully in job")

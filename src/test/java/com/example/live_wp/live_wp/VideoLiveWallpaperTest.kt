@@ -65,6 +65,12 @@ class VideoLiveWallpaperTest {
 
         engine.onSurfaceDestroyed(FakeSurfaceHolder())
         assertEquals(ShadowMediaPlayer.State.END, shadow.state)
+
+        // a surface that goes before its new player is prepared leaves no player behind
+        engine.onSurfaceCreated(FakeSurfaceHolder())
+        engine.onSurfaceDestroyed(FakeSurfaceHolder())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ReflectionHelpers.getField<MediaPlayer?>(engine, "mediaPlayer"))
     }
 
     @Test
