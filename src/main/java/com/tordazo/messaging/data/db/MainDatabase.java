@@ -2,16 +2,16 @@ package com.tordazo.messaging.data.db;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import app.storage.EventDao;
 import app.storage.TokenDao;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import x3.l0_2;
-import x3.m0_2;
-
-public abstract class MainDatabase extends m0_2 {
+public abstract class MainDatabase extends RoomDatabase {
 
     public abstract EventDao getEventDao();
 
@@ -43,9 +43,9 @@ public abstract class MainDatabase extends m0_2 {
             synchronized (this) {
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-                m0_2 database = l0_2.a(applicationContext, MainDatabase.class, "main_database").d();
-                MainDatabase.INSTANCE = (MainDatabase) database;
-                return (MainDatabase) database;
+                MainDatabase database = Room.databaseBuilder(applicationContext, MainDatabase.class, "main_database").build();
+                MainDatabase.INSTANCE = database;
+                return database;
             }
         }
     }
