@@ -17,7 +17,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.tordazo.messaging.data.db.MainDatabase
 import com.tordazo.messaging.services.TordazoMessagingService
 import com.tordazo.server.TordazoServer
-import i4.x_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -125,11 +124,10 @@ class RunApp {
         })
         platformView.dispose()
 
-        // the WebView helpers, on a WebView that the host says has MULTI_PROCESS
+        // the WebView helpers; no WebView APK is installed here, so androidx.webkit finds no features
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview"; versionName = "120.0" })
-        x_2.d().getWebViewFeatures().add("MULTI_PROCESS")
-        x_2.d().setMultiProcessEnabled(true)
         println("WebView package: ${WebViewCompat.getPackageInfo().packageName}, MULTI_PROCESS supported: " +
-            "${WebViewFeatureChecker.isSupported("MULTI_PROCESS")}, multi-process enabled: ${WebViewCompat.isMultiProcessEnabled2()}")
+            "${WebViewFeatureChecker.isSupported("MULTI_PROCESS")}, multi-process enabled: " +
+            runCatching { WebViewCompat.isMultiProcessEnabled2() }.getOrElse { it.toString() })
     }
 }

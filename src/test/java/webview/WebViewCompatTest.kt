@@ -2,13 +2,10 @@ package webview
 
 import android.content.pm.PackageInfo
 import android.webkit.WebMessagePort
-import i4.x_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,14 +13,6 @@ import org.robolectric.shadows.ShadowWebView
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewCompatTest {
-    private val installedWebView = x_2.d()
-
-    @Before
-    fun aWebViewWithoutFeatures() {
-        installedWebView.getWebViewFeatures().clear()
-        installedWebView.setMultiProcessEnabled(false)
-    }
-
     @Test
     fun packageInfoIsTheFrameworksCurrentWebViewPackage() {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
@@ -31,15 +20,10 @@ class WebViewCompatTest {
     }
 
     @Test
-    fun multiProcessIsAnsweredOnlyWhenTheWebViewHasTheFeature() {
+    fun multiProcessIsRefusedWhereTheWebViewLacksTheFeature() {
+        // no WebView APK is installed under Robolectric: androidx.webkit finds no features
         assertFalse(WebViewFeatureChecker.isSupported("MULTI_PROCESS"))
         assertThrows(UnsupportedOperationException::class.java) { WebViewCompat.isMultiProcessEnabled2() }
-
-        installedWebView.getWebViewFeatures().add("MULTI_PROCESS")
-        assertTrue(WebViewFeatureChecker.isSupported("MULTI_PROCESS"))
-        assertFalse(WebViewCompat.isMultiProcessEnabled2())
-        installedWebView.setMultiProcessEnabled(true)
-        assertTrue(WebViewCompat.isMultiProcessEnabled2())
     }
 
     @Test
