@@ -61,7 +61,7 @@ class OrientationTracker(private val appContext: Context, private val callback: 
         pitchHistory.add(newPitch)
 
         var sum = 0.toFloat()
-        for (azimuth in pitchHistory) sum += azimuth
+        for (pitch in pitchHistory) sum += pitch
 
         return sum / pitchHistory.size
     }
@@ -74,7 +74,7 @@ class OrientationTracker(private val appContext: Context, private val callback: 
         rollHistory.add(newRoll)
 
         var sum = 0.toFloat()
-        for (azimuth in rollHistory) sum += azimuth
+        for (roll in rollHistory) sum += roll
 
         return sum / rollHistory.size
     }

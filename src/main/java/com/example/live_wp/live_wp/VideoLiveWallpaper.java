@@ -81,10 +81,9 @@ public final class VideoLiveWallpaper extends WallpaperService {
             Uri uri = VideoLiveWallpaper.companion.getWallpaperUri();
             if (uri == null) return;
             MediaPlayer player = new MediaPlayer();
-            VideoLiveWallpaper service = VideoLiveWallpaper.this;
             player.setSurface(holder.getSurface());
             try {
-                player.setDataSource(service.getBaseContext(), uri);
+                player.setDataSource(getBaseContext(), uri);
             } catch (IOException e) {
                 throw rethrow(e);
             }

@@ -52,7 +52,6 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
 
         val channelId = "fcm_default_channel_" + (context?: applicationContext).packageName.replace(".", "_")
         val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val flag = Build.VERSION.SDK_INT
 
         val notificationBuilder = NotificationCompat.Builder( context?: applicationContext, channelId)
             .setContentTitle(title)
@@ -66,7 +65,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
             (context?: applicationContext).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // Since android Oreo notification channel is needed.
-        if (flag >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(
                 channelId,
                 "Notifications about some events or promotions",
@@ -84,8 +83,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
     private fun sendRegistrationTokenToServer(token: String) {
         Log.d("TordazoMessaging", "sendRegistrationTokenToServer()")
         if (TokenUtils.isValid(token)) {
-            val viewModel = TordazoMessaging.getInstance(context?: applicationContext)
-            viewModel.registerTokenOnChange(token);
+            TordazoMessaging.getInstance(context?: applicationContext).registerTokenOnChange(token)
         } else {
             Log.e("TordazoMessaging", "Received invalid token from FCM...")
         }

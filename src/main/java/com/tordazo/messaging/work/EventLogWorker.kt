@@ -54,7 +54,7 @@ class EventLogWorker(
             }
 
             val sdk = Sdk.get()
-            val eventRequestList: List<app.model.EventRequest> = uniqueEventList.map {
+            val eventRequestList: List<EventRequest> = uniqueEventList.map {
                 EventRequest(
                     id = it.id,
                     type = it.type,
@@ -64,10 +64,10 @@ class EventLogWorker(
                 )
             }
 
-            val light = EventRequestList(sdk, eventRequestList)
+            val request = EventRequestList(sdk, eventRequestList)
 
             val result =
-                eventRepository(light)
+                eventRepository(request)
 
             if (result.isSuccess()) {
                 eventList.forEach {

@@ -9,6 +9,7 @@ import app.network.EventRepository
 import app.storage.TokenEntity
 import com.tordazo.messaging.data.db.MainDatabase
 import com.google.gson.Gson
+import config.UserConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,10 +27,10 @@ class SaveDataWorker(
                 return@withContext Result.failure()
             }
             val gson = Gson();
-            val userConfig: config.UserConfig =
+            val userConfig: UserConfig =
                 gson.fromJson(
                     inputData.getString("config"),
-                    config.UserConfig::class.java
+                    UserConfig::class.java
                 );
 
             val api = ApiClient.instance
